@@ -1,8 +1,10 @@
 package com.callara.soldiersmod;
 
+import com.callara.soldiersmod.client.layer.HealerHatLayer;
 import com.callara.soldiersmod.client.layer.SoldierArmsLayer;
 import com.callara.soldiersmod.client.layer.SoldierChestArmorLayer;
 import com.callara.soldiersmod.client.layer.SoldierItemInHandLayer;
+import com.callara.soldiersmod.client.model.ArchivedHealerHatModel;
 import com.callara.soldiersmod.client.model.SoldierArmsModel;
 import com.callara.soldiersmod.client.model.SoldierChestArmorModel;
 import com.callara.soldiersmod.client.screen.SoldierVillagerScreen;
@@ -45,6 +47,7 @@ public class SoldiersMODClient {
     static void registerLayerDefinitions(EntityRenderersEvent.RegisterLayerDefinitions event) {
         event.registerLayerDefinition(SoldierArmsModel.LAYER_LOCATION, SoldierArmsModel::createLayer);
         event.registerLayerDefinition(SoldierChestArmorModel.LAYER_LOCATION, SoldierChestArmorModel::createLayer);
+        event.registerLayerDefinition(ArchivedHealerHatModel.LAYER_LOCATION, ArchivedHealerHatModel::createLayer);
     }
 
     @SubscribeEvent
@@ -72,6 +75,7 @@ public class SoldiersMODClient {
             // Added after the arms and armour layers, so held items draw on top of them.
             renderer.addLayer(new SoldierItemInHandLayer(renderer,
                     event.getContext().bakeLayer(SoldierArmsModel.LAYER_LOCATION)));
+            renderer.addLayer(new HealerHatLayer(renderer, event.getContext().bakeLayer(ArchivedHealerHatModel.LAYER_LOCATION)));
         }
     }
 }
