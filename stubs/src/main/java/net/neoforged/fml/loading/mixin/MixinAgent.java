@@ -11,7 +11,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.objectweb.asm.ClassReader;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -39,6 +44,13 @@ public final class MixinAgent {
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         IMixinTransformer transformer = StandInMixinService.transformerFactory().createTransformer();
+        // Mixin copies a mixin's anonymous classes into synthetic classes; they are defined as their target loads.
+        instrumentation.redefineModule(ClassLoader.class.getModule(), Set.of(), Map.of(),
+                Map.of("java.lang", Set.of(MixinAgent.class.getModule())), Set.of(), Map.of());
+        Method defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class,
+                ProtectionDomain.class);
+        defineClass.setAccessible(true);
+        Set<String> generated = new HashSet<>();
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined,
@@ -48,6 +60,16 @@ public final class MixinAgent {
                 }
                 try {
                     byte[] out = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                    ClassReader reader = new ClassReader(out);
+                    for (int item = 1; item < reader.getItemCount(); item++) {
+                        int offset = reader.getItem(item);
+                        String type = offset > 0 && out[offset - 1] == 7 ? reader.readUTF8(offset, new char[reader.getMaxStringLength()]) : "";
+                        byte[] code = type.contains("$Anonymous$") && generated.add(type)
+                                ? transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), type.replace('/', '.')) : null;
+                        if (code != null) {
+                            defineClass.invoke(loader, type.replace('/', '.'), code, 0, code.length, domain);
+                        }
+                    }
                     return out == bytes ? null : out;
                 } catch (Throwable t) {
                     System.err.println("Mixin failed to transform " + name);
