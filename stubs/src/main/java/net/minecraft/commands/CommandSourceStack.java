@@ -27,13 +27,7 @@ public class CommandSourceStack {
         return level;
     }
 
-    public Vec3 getPosition() {
-        return position;
-    }
 
-    public String getTextName() {
-        return name;
-    }
 
     public boolean hasPermission(int level) {
         return permissionLevel >= level;

@@ -53,8 +53,5 @@ public enum Direction {
             return this != Y;
         }
 
-        public boolean isVertical() {
-            return this == Y;
-        }
     }
 }

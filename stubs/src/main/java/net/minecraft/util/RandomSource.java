@@ -16,9 +16,6 @@ public interface RandomSource {
 
     double nextGaussian();
 
-    default double triangle(double mode, double deviation) {
-        return mode + deviation * (nextDouble() - nextDouble());
-    }
 
     static RandomSource create() {
         return create(new Random().nextLong());

@@ -128,9 +128,6 @@ public abstract class Entity {
         position = pos;
     }
 
-    public void moveTo(double x, double y, double z) {
-        setPos(x, y, z);
-    }
 
     public Vec3 getDeltaMovement() {
         return deltaMovement;
@@ -189,11 +186,6 @@ public abstract class Entity {
         return yRot;
     }
 
-    public Vec3 getLookAngle() {
-        double pitch = Math.toRadians(xRot);
-        double yaw = Math.toRadians(-yRot);
-        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-    }
 
     public void lookAt(EntityAnchorArgument.Anchor anchor, Vec3 target) {
         Vec3 delta = target.subtract(anchor.apply(this));
@@ -241,9 +233,6 @@ public abstract class Entity {
         return silent;
     }
 
-    public void setSilent(boolean silent) {
-        this.silent = silent;
-    }
 
     public boolean isShiftKeyDown() {
         return shiftKeyDown;
@@ -253,9 +242,6 @@ public abstract class Entity {
         this.shiftKeyDown = shiftKeyDown;
     }
 
-    public boolean onGround() {
-        return !level.getBlockState(BlockPos.containing(position.x, position.y - 0.01, position.z)).is(Blocks.AIR);
-    }
 
     public SoundSource getSoundSource() {
         return SoundSource.NEUTRAL;

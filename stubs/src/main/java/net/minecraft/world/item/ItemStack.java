@@ -6,7 +6,6 @@ import java.util.Map;
 
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 import org.jspecify.annotations.Nullable;
@@ -101,9 +100,6 @@ public final class ItemStack {
         return modifiers == null ? ItemAttributeModifiers.EMPTY : modifiers;
     }
 
-    public Component getHoverName() {
-        return getItem().getName();
-    }
 
     public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {
         return first.getItem() == second.getItem() && (first.isEmpty() && second.isEmpty() || first.components.equals(second.components));

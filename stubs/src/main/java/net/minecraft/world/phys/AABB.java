@@ -24,10 +24,6 @@ public class AABB {
         this(from.x, from.y, from.z, to.x, to.y, to.z);
     }
 
-    public static AABB ofSize(Vec3 center, double width, double height, double depth) {
-        return new AABB(center.x - width / 2, center.y - height / 2, center.z - depth / 2,
-                center.x + width / 2, center.y + height / 2, center.z + depth / 2);
-    }
 
     public AABB inflate(double x, double y, double z) {
         return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);

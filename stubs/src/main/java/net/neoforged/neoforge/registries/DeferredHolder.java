@@ -28,9 +28,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return (T) registry.get(key).orElseThrow(() -> new IllegalStateException("Registry entry not present: " + key)).value();
     }
 
-    public boolean isBound() {
-        return BuiltInRegistries.registry(ResourceKey.<R>createRegistryKey(key.registry())).get(key).isPresent();
-    }
 
     @Override
     public R value() {

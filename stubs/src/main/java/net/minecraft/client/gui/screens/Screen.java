@@ -22,9 +22,6 @@ public class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
 
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

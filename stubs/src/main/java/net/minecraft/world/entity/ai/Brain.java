@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai;
 import com.mojang.datafixers.util.Pair;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -101,9 +100,6 @@ public class Brain<E extends LivingEntity> {
         return activeActivities.contains(activity);
     }
 
-    public Set<Activity> getActiveActivities() {
-        return Collections.unmodifiableSet(activeActivities);
-    }
 
     public void setSchedule(EnvironmentAttribute<Activity> schedule) {
         this.schedule = schedule;

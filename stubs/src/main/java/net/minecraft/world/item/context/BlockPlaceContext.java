@@ -34,9 +34,6 @@ public class BlockPlaceContext {
         return player;
     }
 
-    public InteractionHand getHand() {
-        return hand;
-    }
 
     public ItemStack getItemInHand() {
         return itemStack;

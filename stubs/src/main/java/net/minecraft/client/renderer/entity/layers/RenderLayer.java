@@ -17,9 +17,6 @@ public abstract class RenderLayer<S extends EntityRenderState, M extends EntityM
         this.renderer = renderer;
     }
 
-    public M getParentModel() {
-        return renderer.getModel();
-    }
 
     protected static <S extends EntityRenderState> void renderColoredCutoutModel(Model<? super S> model, Identifier texture, PoseStack poseStack,
             SubmitNodeCollector submitNodeCollector, int lightCoords, S state, int color, int order) {

@@ -29,7 +29,4 @@ public class LivingIncomingDamageEvent extends Event implements ICancellableEven
         return amount;
     }
 
-    public void setAmount(float amount) {
-        this.amount = amount;
-    }
 }

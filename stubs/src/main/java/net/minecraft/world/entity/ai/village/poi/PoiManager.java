@@ -43,12 +43,6 @@ public class PoiManager {
         return true;
     }
 
-    public void release(BlockPos pos) {
-        Poi poi = pois.get(pos);
-        if (poi != null && poi.freeTickets < poi.type.value().maxTickets()) {
-            poi.freeTickets++;
-        }
-    }
 
     private static final class Poi {
         private final Holder<PoiType> type;
