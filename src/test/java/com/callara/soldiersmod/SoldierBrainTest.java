@@ -19,6 +19,7 @@ import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.projectile.arrow.Arrow;
 import net.minecraft.world.entity.schedule.Activity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -44,6 +45,9 @@ class SoldierBrainTest extends SoldiersTestBase {
         soldier.setVillagerData(soldier.getVillagerData().withLevel(5));
         Zombie zombie = spawn(EntityType.ZOMBIE, 10, 0);
         player.setPos(0, 64, -20);
+        tick(21);
+        assertEquals(List.of(7.0), level.getEntitiesOfClass(Arrow.class, soldier.getBoundingBox().inflate(4)).stream()
+                .map(Arrow::getBaseDamage).toList());
         tick(300);
         assertFalse(zombie.isAlive());
 

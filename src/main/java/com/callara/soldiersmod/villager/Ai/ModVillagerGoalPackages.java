@@ -30,15 +30,10 @@ public class ModVillagerGoalPackages {
             Holder<VillagerProfession> profession,
             float speedModifier
     ) {
-        return ImmutableList.<Pair<Integer, ? extends BehaviorControl<? super Villager>>>builder()
-                .addAll(VillagerGoalPackages.getCorePackage(profession, speedModifier))
-                .add(Pair.of(MODE_PRIORITY, ModVillagerStartFollowMode.create()))
-                .add(Pair.of(MODE_PRIORITY, ModVillagerStartRestWhenLowHealth.create()))
-                .add(Pair.of(MODE_PRIORITY, ModVillagerHealWithFood.create()))
-                .add(Pair.of(TARGET_PRIORITY, ModVillagerSetAttackTargetFromNearestHostile.create()))
-                .add(Pair.of(APPROACH_PRIORITY, ModVillagerSetWalkTargetFromAttackTargetIfTargetOutOfReach.create(speedModifier)))
-                .add(Pair.of(ATTACK_PRIORITY, ModVillagerAttack.create(MELEE_ATTACK_COOLDOWN)))
-                .build();
+        return getSoldierCorePackage(profession, speedModifier,
+                ModVillagerSetAttackTargetFromNearestHostile.create(),
+                ModVillagerSetWalkTargetFromAttackTargetIfTargetOutOfReach.create(speedModifier),
+                ModVillagerAttack.create(MELEE_ATTACK_COOLDOWN));
     }
 
     /**
@@ -49,14 +44,27 @@ public class ModVillagerGoalPackages {
             Holder<VillagerProfession> profession,
             float speedModifier
     ) {
+        return getSoldierCorePackage(profession, speedModifier,
+                ModVillagerSetRangedAttackTargetFromNearestHostile.create(),
+                ModVillagerSetWalkTargetFromRangedAttackTarget.create(speedModifier),
+                ModVillagerRangedAttack.create(RANGED_ATTACK_COOLDOWN));
+    }
+
+    private static ImmutableList<Pair<Integer, ? extends BehaviorControl<? super Villager>>> getSoldierCorePackage(
+            Holder<VillagerProfession> profession,
+            float speedModifier,
+            BehaviorControl<? super Villager> findTarget,
+            BehaviorControl<? super Villager> approachTarget,
+            BehaviorControl<? super Villager> attack
+    ) {
         return ImmutableList.<Pair<Integer, ? extends BehaviorControl<? super Villager>>>builder()
                 .addAll(VillagerGoalPackages.getCorePackage(profession, speedModifier))
                 .add(Pair.of(MODE_PRIORITY, ModVillagerStartFollowMode.create()))
                 .add(Pair.of(MODE_PRIORITY, ModVillagerStartRestWhenLowHealth.create()))
                 .add(Pair.of(MODE_PRIORITY, ModVillagerHealWithFood.create()))
-                .add(Pair.of(TARGET_PRIORITY, ModVillagerSetRangedAttackTargetFromNearestHostile.create()))
-                .add(Pair.of(APPROACH_PRIORITY, ModVillagerSetWalkTargetFromRangedAttackTarget.create(speedModifier)))
-                .add(Pair.of(ATTACK_PRIORITY, ModVillagerRangedAttack.create(RANGED_ATTACK_COOLDOWN)))
+                .add(Pair.of(TARGET_PRIORITY, findTarget))
+                .add(Pair.of(APPROACH_PRIORITY, approachTarget))
+                .add(Pair.of(ATTACK_PRIORITY, attack))
                 .build();
     }
 
