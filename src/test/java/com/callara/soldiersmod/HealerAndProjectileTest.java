@@ -37,8 +37,9 @@ class HealerAndProjectileTest extends SoldiersTestBase {
     @Test
     void healerHealsAWoundedSoldier() {
         villager(ModVillagerProfessions.HEALER, 0, 0);
-        Villager soldier = villager(ModVillagerProfessions.SOLDIER, 2, 0);
-        player.setPos(0, 64, -30);
+        // A follower never goes to rest, so only the potion heals it.
+        Villager soldier = recruited(ModVillagerProfessions.SOLDIER, 2, 0, 0);
+        player.setPos(0, 64, 3);
         soldier.setHealth(10.0F);
         tick(40);
         assertEquals(14.0F, soldier.getHealth());

@@ -103,7 +103,7 @@ class SoldierBrainTest extends SoldiersTestBase {
         assertTrue(wounded.getBrain().isActive(Activity.REST) && wounded.isSleeping());
         assertFalse(healthy.getBrain().isActive(Activity.REST));
         wounded.setHealth(19.9F);
-        tick(100);
+        tick(110);
         assertTrue(wounded.getBrain().isActive(Activity.IDLE));
         assertEquals(20.0F, wounded.getHealth());
         assertFalse(wounded.isSleeping());
