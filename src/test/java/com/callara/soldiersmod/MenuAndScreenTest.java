@@ -46,7 +46,12 @@ class MenuAndScreenTest extends SoldiersTestBase {
         assertEquals("Dev", ((SoldierVillagerMenu) Minecraft.getInstance().player.containerMenu).getOwnerName());
         assertSame(sword, soldier.getMainHandItem());
 
+        SoldierVillagerMenu second = new SoldierVillagerMenu(1, player.getInventory(), soldier.getId());
+        ItemStack helmet = new ItemStack(Items.CHAINMAIL_HELMET);
+        soldier.setItemSlot(EquipmentSlot.HEAD, helmet);
         menu.quickMoveStack(player, 4);
+        assertFalse(second.slots.get(4).hasItem());
+        assertSame(helmet, soldier.getItemBySlot(EquipmentSlot.HEAD));
         assertTrue(soldier.getMainHandItem().isEmpty());
         assertTrue(player.getInventory().getItem(8).is(Items.STONE_SWORD));
         menu.quickMoveStack(player, 40);

@@ -149,7 +149,8 @@ public class SoldierVillagerMenu extends AbstractContainerMenu {
     }
 
     /**
-     * Snapshot of the villager's gear; every change writes all five slots back to the villager.
+     * View of the villager's gear: slots read and write the villager itself, so menus open on one
+     * soldier at once, or gear changed meanwhile, never meet a stale copy.
      */
     private static class SoldierEquipmentContainer extends SimpleContainer {
         private static final EquipmentSlot[] SLOTS = {
@@ -161,37 +162,35 @@ public class SoldierVillagerMenu extends AbstractContainerMenu {
         };
 
         private final @Nullable Villager villager;
-        private boolean loading;
 
         SoldierEquipmentContainer(@Nullable Villager villager) {
             super(EQUIPMENT_SLOT_COUNT);
             this.villager = villager;
-            // Suppresses write-back while the initial copies are loaded, so opening the menu does
-            // not touch the villager.
-            this.loading = true;
-
-            if (villager != null) {
-                for (int i = 0; i < SLOTS.length; i++) {
-                    setItem(i, villager.getItemBySlot(SLOTS[i]).copy());
-                }
-            }
-
-            this.loading = false;
         }
 
         @Override
-        public void setChanged() {
-            super.setChanged();
+        public ItemStack getItem(int index) {
+            return villager == null ? super.getItem(index) : villager.getItemBySlot(SLOTS[index]);
+        }
 
-            if (loading || villager == null) {
+        @Override
+        public void setItem(int index, ItemStack stack) {
+            if (villager == null) {
+                super.setItem(index, stack);
                 return;
             }
 
-            for (int i = 0; i < SLOTS.length; i++) {
-                villager.setItemSlot(SLOTS[i], getItem(i).copy());
-                // Items placed by the player are never dropped on the villager's death.
-                villager.setDropChance(SLOTS[i], 0.0F);
-            }
+            villager.setItemSlot(SLOTS[index], stack);
+            // Items placed by the player are never dropped on the villager's death.
+            villager.setDropChance(SLOTS[index], 0.0F);
+            setChanged();
+        }
+
+        @Override
+        public ItemStack removeItem(int index, int count) {
+            ItemStack taken = getItem(index).split(count);
+            setChanged();
+            return taken;
         }
     }
 }

@@ -31,8 +31,8 @@ public class ModVillagerLookAtNearbyEntityForGuard {
     private static final float WORKING_SOLDIER_LOOK_CHANCE = 0.15F;
 
     public static BehaviorControl<Villager> create() {
-        // These maps are keyed by UUID, are never pruned, and are shared by every villager using
-        // this behavior instance.
+        // These maps are keyed by UUID and shared by every villager using this behavior instance;
+        // each attempt drops entities gone from the level and cooldowns that have run out.
         Map<UUID, Vec3> lastSeenPositions = new HashMap<>();
         Map<UUID, Long> stationaryCooldowns = new HashMap<>();
         long[] nextLookAttemptGameTime = new long[]{0L};
@@ -44,6 +44,8 @@ public class ModVillagerLookAtNearbyEntityForGuard {
                 return false;
             }
 
+            lastSeenPositions.keySet().removeIf((id) -> level.getEntity(id) == null);
+            stationaryCooldowns.values().removeIf((until) -> until <= gameTime);
             double rangeSqr = LOOK_RANGE * LOOK_RANGE;
             AABB searchArea = villager.getBoundingBox().inflate(LOOK_RANGE);
             // Entities still within their stationary cooldown are filtered out here, before
