@@ -38,12 +38,12 @@ public class SoldierVillagerMenu extends AbstractContainerMenu {
         // Reads must match the server's write order: entity id, mode, then owner name. Without
         // data the id is -1, so no villager is found.
         this(id, inventory, extraData == null ? -1 : extraData.readVarInt(),
-                extraData == null ? 1 : extraData.readVarInt(),
+                extraData == null ? SoldierVillagerData.MODE_GUARD : extraData.readVarInt(),
                 extraData == null ? "" : extraData.readUtf());
     }
 
     public SoldierVillagerMenu(int id, Inventory inventory, int entityId) {
-        this(id, inventory, entityId, 1, "");
+        this(id, inventory, entityId, SoldierVillagerData.MODE_GUARD, "");
     }
 
     public SoldierVillagerMenu(int id, Inventory inventory, int entityId, int mode) {

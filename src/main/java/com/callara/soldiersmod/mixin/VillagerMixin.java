@@ -71,7 +71,7 @@ public abstract class VillagerMixin implements SoldierVillagerData {
     @Shadow public abstract VillagerData getVillagerData();
 
     // ---- Soldier/Healer state ----
-    @Unique private int soldiersmod$mode = 1;
+    @Unique private int soldiersmod$mode = MODE_GUARD;
     /**
      * Only meaningful while recruited; cleared on load and on soldier profession changes whenever
      * recruited is false.
@@ -382,10 +382,10 @@ public abstract class VillagerMixin implements SoldierVillagerData {
 
                     // Entity events: 12 = heart particles, 13 = angry particles
                     if (villager.getRandom().nextInt(2 + level) == 0) {
-                        // Recruiting replaces any previous owner and resets mode to 1.
+                        // Recruiting replaces any previous owner and resets mode to guard.
                         soldiersmod$ownerUUID = playerUUID;
                         soldiersmod$recruited = true;
-                        soldiersmod$mode = 1;
+                        soldiersmod$mode = MODE_GUARD;
                         villager.level().broadcastEntityEvent(villager, (byte) 12);
                     } else {
                         villager.level().broadcastEntityEvent(villager, (byte) 13);
@@ -514,7 +514,7 @@ public abstract class VillagerMixin implements SoldierVillagerData {
     private void soldiersmod$loadSoldierData(ValueInput input, CallbackInfo ci) {
         soldiersmod$mode = input.getIntOr(
                 "SoldiersModMode",
-                1
+                MODE_GUARD
         );
 
         soldiersmod$recruited = input.getBooleanOr(
@@ -528,15 +528,15 @@ public abstract class VillagerMixin implements SoldierVillagerData {
         // Unrecruited villagers never keep a stale owner or mode from older data.
         if (!soldiersmod$recruited) {
             soldiersmod$ownerUUID = null;
-            soldiersmod$mode = 1;
+            soldiersmod$mode = MODE_GUARD;
         }
     }
 
     @Override
     public int soldiersmod$getMode() {
-        // Unrecruited soldiers always report mode 1, whatever value is stored.
+        // Unrecruited soldiers always report guard mode, whatever value is stored.
         if (!soldiersmod$recruited) {
-            return 1;
+            return MODE_GUARD;
         }
 
         return soldiersmod$mode;
@@ -637,7 +637,7 @@ public abstract class VillagerMixin implements SoldierVillagerData {
 
         // Ownership resets when becoming or leaving a soldier; healer-only changes keep it.
         if (ModVillagerProfessions.isSoldier(data.profession()) || ModVillagerProfessions.isSoldier(currentData.profession())) {
-            soldiersmod$mode = 1;
+            soldiersmod$mode = MODE_GUARD;
             soldiersmod$ownerUUID = null;
             soldiersmod$recruited = false;
         }

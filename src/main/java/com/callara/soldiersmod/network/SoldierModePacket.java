@@ -15,7 +15,7 @@ import net.minecraft.world.entity.schedule.Activity;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
- * Client-to-server request that switches a soldier villager between mode 0 (follow) and mode 1
+ * Client-to-server request that switches a soldier villager between follow mode and guard mode
  * (idle).
  */
 public record SoldierModePacket(int entityId, int mode) implements CustomPacketPayload {
@@ -51,8 +51,8 @@ public record SoldierModePacket(int entityId, int mode) implements CustomPacketP
         // Squared distance, so 64.0 limits requests to within 8 blocks.
         if (player.distanceToSqr(soldier) > 64.0) return;
 
-        // Any mode other than 0 or 1 is dropped before the soldier is touched.
-        if (packet.mode != 0 && packet.mode != 1) return;
+        // Any other mode is dropped before the soldier is touched.
+        if (packet.mode != SoldierVillagerData.MODE_FOLLOW && packet.mode != SoldierVillagerData.MODE_GUARD) return;
 
         SoldierVillagerData soldierData = (SoldierVillagerData) soldier;
 
@@ -63,7 +63,7 @@ public record SoldierModePacket(int entityId, int mode) implements CustomPacketP
         // Mode is stored before the brain is changed so both branches see the new value.
         soldierData.soldiersmod$setMode(packet.mode);
 
-        if (packet.mode == 0) {
+        if (packet.mode == SoldierVillagerData.MODE_FOLLOW) {
             // Rewrites the same owner UUID already verified above.
             soldierData.soldiersmod$setOwnerUUID(player.getUUID());
             // Both branches clear the walk and attack targets and aggression so a fight or path in

@@ -2,6 +2,7 @@ package com.callara.soldiersmod.client.screen;
 
 import com.callara.soldiersmod.menu.SoldierVillagerMenu;
 import com.callara.soldiersmod.network.SoldierModePacket;
+import com.callara.soldiersmod.villager.SoldierVillagerData;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
@@ -38,12 +39,11 @@ public class SoldierVillagerScreen extends AbstractContainerScreen<SoldierVillag
     protected void init() {
         super.init();
 
-        // Mode 0 is follow, mode 1 is guard
-        followButton = Button.builder(Component.empty(), button -> setMode(0))
+        followButton = Button.builder(Component.empty(), button -> setMode(SoldierVillagerData.MODE_FOLLOW))
                 .bounds(leftPos + 108, topPos + 38, 54, 18)
                 .build();
         // Both buttons share x and size so they stack as a pair, 22 pixels apart.
-        guardButton = Button.builder(Component.empty(), button -> setMode(1))
+        guardButton = Button.builder(Component.empty(), button -> setMode(SoldierVillagerData.MODE_GUARD))
                 .bounds(leftPos + 108, topPos + 60, 54, 18)
                 .build();
 
@@ -99,8 +99,8 @@ public class SoldierVillagerScreen extends AbstractContainerScreen<SoldierVillag
             return;
         }
 
-        // Any mode other than 0 is shown as guard.
-        boolean following = menu.getMode() == 0;
+        // Any mode other than follow is shown as guard.
+        boolean following = menu.getMode() == SoldierVillagerData.MODE_FOLLOW;
         followButton.setMessage(Component.literal(following ? "> Follow <" : "Follow"));
         guardButton.setMessage(Component.literal(following ? "Guard" : "> Guard <"));
     }

@@ -15,7 +15,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.schedule.Activity;
 
 /**
- * Brain behavior that keeps a soldier villager near its owner player while in mode 0, and
+ * Brain behavior that keeps a soldier villager near its owner player while in follow mode, and
  * teleports it back when it falls far behind.
  */
 public class ModVillagerFollowOwner {
@@ -34,9 +34,9 @@ public class ModVillagerFollowOwner {
                 builder.registered(MemoryModuleType.ATTACK_TARGET))
         .apply(builder, (walkTarget, lookTarget, attackTarget) -> (level, villager, gameTime) -> {
             SoldierVillagerData soldierData = (SoldierVillagerData) villager;
-            // Only mode 0 follows, and never while resting; returning false leaves every memory
+            // Only follow mode follows, and never while resting; returning false leaves every memory
             // untouched.
-            if (soldierData.soldiersmod$getMode() != 0 || villager.getBrain().isActive(Activity.REST)) {
+            if (soldierData.soldiersmod$getMode() != SoldierVillagerData.MODE_FOLLOW || villager.getBrain().isActive(Activity.REST)) {
                 return false;
             }
 

@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Brain behavior for guard mode (any mode but 0): stand on the block above the matching guard
+ * Brain behavior for guard mode (any mode but follow): stand on the block above the matching guard
  * point and look out along its facing.
  */
 public class ModVillagerGuardDirectedPoi {
@@ -41,7 +41,7 @@ public class ModVillagerGuardDirectedPoi {
                 builder.registered(MemoryModuleType.ATTACK_TARGET))
         .apply(builder, (jobSite, walkTarget, lookTarget, attackTarget) -> (level, villager, gameTime) -> {
             SoldierVillagerData soldierData = (SoldierVillagerData) villager;
-            if (soldierData.soldiersmod$getMode() == 0) {
+            if (soldierData.soldiersmod$getMode() == SoldierVillagerData.MODE_FOLLOW) {
                 return false;
             }
 

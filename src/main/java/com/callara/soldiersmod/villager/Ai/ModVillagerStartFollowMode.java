@@ -9,7 +9,7 @@ import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.schedule.Activity;
 
 /**
- * Switches mode-0 villagers into the FOLLOW activity unless they are resting.
+ * Switches follow-mode villagers into the FOLLOW activity unless they are resting.
  */
 public class ModVillagerStartFollowMode {
     public static BehaviorControl<Villager> create() {
@@ -24,7 +24,7 @@ public class ModVillagerStartFollowMode {
                             Villager villager = (Villager) livingEntity;
                             SoldierVillagerData data = (SoldierVillagerData) villager;
 
-                            if (data.soldiersmod$getMode() != 0 || villager.getBrain().isActive(Activity.REST)) {
+                            if (data.soldiersmod$getMode() != SoldierVillagerData.MODE_FOLLOW || villager.getBrain().isActive(Activity.REST)) {
                                 return false;
                             }
 

@@ -32,8 +32,8 @@ public class ModVillagerStartRestWhenLowHealth {
                             Villager villager = (Villager) livingEntity;
                             SoldierVillagerData data = (SoldierVillagerData) villager;
 
-                            // Mode 0 never rests through this behavior.
-                            if (data.soldiersmod$getMode() == 0) {
+                            // Follow mode never rests through this behavior.
+                            if (data.soldiersmod$getMode() == SoldierVillagerData.MODE_FOLLOW) {
                                 return false;
                             }
 

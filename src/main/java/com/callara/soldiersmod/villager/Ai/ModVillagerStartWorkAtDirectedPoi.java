@@ -26,7 +26,7 @@ public class ModVillagerStartWorkAtDirectedPoi {
                             Villager villager = (Villager) livingEntity;
 
                             SoldierVillagerData data = (SoldierVillagerData) villager;
-                            if (data.soldiersmod$getMode() == 0) {
+                            if (data.soldiersmod$getMode() == SoldierVillagerData.MODE_FOLLOW) {
                                 return false;
                             }
 
