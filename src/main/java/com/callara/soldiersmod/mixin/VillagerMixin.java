@@ -375,7 +375,7 @@ public abstract class VillagerMixin implements SoldierVillagerData {
                 int level = villager.getVillagerData().level();
 
                 // One emerald is spent per attempt, but not in creative mode.
-                if (itemStack.is(Items.EMERALD) && level < 5) {
+                if (itemStack.is(Items.EMERALD) && level < VillagerData.MAX_VILLAGER_LEVEL) {
                     if (!serverPlayer.getAbilities().instabuild) {
                         itemStack.shrink(1);
                     }
@@ -445,7 +445,7 @@ public abstract class VillagerMixin implements SoldierVillagerData {
         int level = villager.getVillagerData().level();
 
         // The level cap is 5, so level 5 costs emeralds but never succeeds.
-        if (level >= 5 || !VillagerData.canLevelUp(level)) {
+        if (level >= VillagerData.MAX_VILLAGER_LEVEL || !VillagerData.canLevelUp(level)) {
             villager.level().broadcastEntityEvent(villager, (byte) 13);
             return;
         }

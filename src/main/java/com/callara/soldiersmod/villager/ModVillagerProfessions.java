@@ -11,6 +11,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.entity.npc.villager.VillagerData;
 import net.minecraft.world.entity.npc.villager.VillagerProfession;
 import net.minecraft.world.item.trading.TradeSet;
 import net.neoforged.bus.api.IEventBus;
@@ -31,7 +32,7 @@ public class ModVillagerProfessions {
 
         Int2ObjectOpenHashMap<ResourceKey<TradeSet>> map = new Int2ObjectOpenHashMap<>();
 
-        for (int level = 1; level <= 5; level++) {
+        for (int level = 1; level <= VillagerData.MAX_VILLAGER_LEVEL; level++) {
             map.put(
                     level,
                     ResourceKey.create(

@@ -20,6 +20,7 @@ import net.minecraft.world.entity.ai.util.DefaultRandomPos;
 import net.minecraft.world.entity.animal.golem.IronGolem;
 import net.minecraft.world.entity.monster.zombie.ZombieVillager;
 import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.npc.villager.VillagerData;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownSplashPotion;
@@ -51,35 +52,34 @@ public class ModHealerThrowHealingPotionAtLookTarget {
                 context.registered(MemoryModuleType.WALK_TARGET),
                 context.present(MemoryModuleType.NEAREST_VISIBLE_LIVING_ENTITIES)
         ).apply(context, (lookTarget, walkTarget, visibleEntities) -> (level, healer, gameTime) -> {
-            Villager typedHealer = healer;
             // The current look target is kept if it still qualifies; otherwise the closest visible
             // candidate is chosen by priority.
             LivingEntity target = context.tryGet(lookTarget)
                     .map(ModHealerThrowHealingPotionAtLookTarget::soldiersmod$getLookTarget)
-                    .filter(candidate -> soldiersmod$canThrowAt(typedHealer, candidate))
-                    .orElseGet(() -> soldiersmod$findTarget(typedHealer, context.get(visibleEntities)).orElse(null));
+                    .filter(candidate -> soldiersmod$canThrowAt(healer, candidate))
+                    .orElseGet(() -> soldiersmod$findTarget(healer, context.get(visibleEntities)).orElse(null));
 
             if (target == null) {
                 return false;
             }
 
             lookTarget.set(new EntityTracker(target, true));
-            boolean shouldCureZombieVillager = soldiersmod$shouldCureZombieVillager(typedHealer, target);
+            boolean shouldCureZombieVillager = soldiersmod$shouldCureZombieVillager(healer, target);
             if (shouldCureZombieVillager) {
                 // Zombie villagers are cured from up to 7 blocks; a healer farther away walks
                 // closer and does not throw this tick.
-                if (typedHealer.distanceToSqr(target) > CURE_THROW_DISTANCE_SQR) {
+                if (healer.distanceToSqr(target) > CURE_THROW_DISTANCE_SQR) {
                     walkTarget.set(new WalkTarget(new EntityTracker(target, false), 0.6F, 2));
                     return true;
                 }
             } else if (target.isInvertedHealAndHarm()) {
-                if (typedHealer.distanceToSqr(target) <= FLEE_DISTANCE_SQR) {
-                    Vec3 fleePosition = DefaultRandomPos.getPosAway(typedHealer, 8, 4, target.position());
+                if (healer.distanceToSqr(target) <= FLEE_DISTANCE_SQR) {
+                    Vec3 fleePosition = DefaultRandomPos.getPosAway(healer, 8, 4, target.position());
                     if (fleePosition != null) {
                         walkTarget.set(new WalkTarget(fleePosition, 0.75F, 0));
                     }
                 }
-            } else if (typedHealer.distanceToSqr(target) > HEAL_THROW_DISTANCE_SQR) {
+            } else if (healer.distanceToSqr(target) > HEAL_THROW_DISTANCE_SQR) {
                 walkTarget.set(new WalkTarget(new EntityTracker(target, false), 0.6F, 2));
                 return true;
             }
@@ -91,11 +91,11 @@ public class ModHealerThrowHealingPotionAtLookTarget {
             }
 
             if (shouldCureZombieVillager) {
-                soldiersmod$throwPotion(level, typedHealer, target, new ItemStack(ModItems.SPLASH_CURING_ELIXIR.get()), true);
+                soldiersmod$throwPotion(level, healer, target, new ItemStack(ModItems.SPLASH_CURING_ELIXIR.get()), true);
             } else {
                 soldiersmod$throwPotion(
                         level,
-                        typedHealer,
+                        healer,
                         target,
                         PotionContents.createItemStack(Items.SPLASH_POTION, Potions.HEALING),
                         !target.isInvertedHealAndHarm()
@@ -176,7 +176,7 @@ public class ModHealerThrowHealingPotionAtLookTarget {
     }
 
     private static boolean soldiersmod$shouldCureZombieVillager(Villager healer, LivingEntity target) {
-        return healer.getVillagerData().level() >= 5 && target instanceof ZombieVillager;
+        return healer.getVillagerData().level() >= VillagerData.MAX_VILLAGER_LEVEL && target instanceof ZombieVillager;
     }
 
     private static void soldiersmod$throwPotion(ServerLevel level, Villager healer, LivingEntity target, ItemStack stack, boolean aimAtFeet) {

@@ -13,6 +13,7 @@ import net.minecraft.world.entity.ai.behavior.OneShot;
 import net.minecraft.world.entity.ai.behavior.declarative.BehaviorBuilder;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.npc.villager.VillagerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.AttackRange;
 import net.minecraft.world.phys.AABB;
@@ -54,7 +55,7 @@ public class ModVillagerAttack {
             // Each villager level adds one damage point, so 1 to 5 more.
             damage += (float) villager.getVillagerData().level();
             // Max-level soldiers kill creepers in one hit
-            if (target.getType() == EntityType.CREEPER && villager.getVillagerData().level() >= 5) {
+            if (target.getType() == EntityType.CREEPER && villager.getVillagerData().level() >= VillagerData.MAX_VILLAGER_LEVEL) {
                 // Max keeps any higher damage rather than capping it at 100.
                 damage = Math.max(damage, 100.0F);
             }

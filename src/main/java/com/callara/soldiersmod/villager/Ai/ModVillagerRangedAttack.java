@@ -10,6 +10,7 @@ import net.minecraft.world.entity.ai.behavior.OneShot;
 import net.minecraft.world.entity.ai.behavior.declarative.BehaviorBuilder;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.npc.villager.VillagerData;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
@@ -78,7 +79,7 @@ public class ModVillagerRangedAttack {
         // Damage is 2 plus villager level, e.g. level 3 gives 5; at level 5 creepers take at least
         // 100.
         double damage = 2.0D + villager.getVillagerData().level();
-        if (target.getType() == EntityType.CREEPER && villager.getVillagerData().level() >= 5) {
+        if (target.getType() == EntityType.CREEPER && villager.getVillagerData().level() >= VillagerData.MAX_VILLAGER_LEVEL) {
             damage = Math.max(damage, 100.0D);
         }
         arrow.setBaseDamage(damage);

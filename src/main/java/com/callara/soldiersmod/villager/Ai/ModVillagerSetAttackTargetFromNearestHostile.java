@@ -12,6 +12,7 @@ import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.ai.memory.NearestVisibleLivingEntities;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.npc.villager.VillagerData;
 
 /**
  * 視界内で最も近い攻撃可能な対象を攻撃目標に設定する。
@@ -30,7 +31,7 @@ public class ModVillagerSetAttackTargetFromNearestHostile {
                 ).apply(instance, (
                         attackTargetAccessor,
                         visibleLivingEntitiesAccessor) ->
-                        (serverLevel, mob, i) -> {
+                        (serverLevel, mob, gameTime) -> {
                             NearestVisibleLivingEntities visibleLivingEntities =
                                     instance.get(visibleLivingEntitiesAccessor);
 
@@ -65,7 +66,7 @@ public class ModVillagerSetAttackTargetFromNearestHostile {
         }
 
         if (target.getType() == EntityType.CREEPER) {
-            return mob instanceof Villager villager && villager.getVillagerData().level() >= 5;
+            return mob instanceof Villager villager && villager.getVillagerData().level() >= VillagerData.MAX_VILLAGER_LEVEL;
         }
 
         // Either test is enough, so monsters that do not implement Enemy still qualify through

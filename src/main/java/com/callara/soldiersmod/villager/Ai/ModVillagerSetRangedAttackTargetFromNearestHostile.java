@@ -33,9 +33,7 @@ public class ModVillagerSetRangedAttackTargetFromNearestHostile {
                         instance.registered(MemoryModuleType.ATTACK_TARGET)
                 ).apply(instance, (
                         attackTargetAccessor) ->
-                        (serverLevel, livingEntity, gameTime) -> {
-                            // The cast assumes this behavior is only registered on villagers.
-                            Villager villager = (Villager) livingEntity;
+                        (serverLevel, villager, gameTime) -> {
                             double range = soldiersmod$getDetectionRange(villager);
                             double rangeSqr = range * range;
                             // The box spans the full range vertically too, but the filter below

@@ -32,7 +32,7 @@ public class ModVillagerSetWalkTargetFromAttackTargetIfTargetOutOfReach {
                         lookTargetAccessor,
                         attackTargetAccessor,
                         visibleLivingEntitiesAccessor) ->
-                        (serverLevel, mob, i) -> {
+                        (serverLevel, mob, gameTime) -> {
                             LivingEntity target = instance.get(attackTargetAccessor);
 
                             // Returns true after dropping, so the behavior still counts as having

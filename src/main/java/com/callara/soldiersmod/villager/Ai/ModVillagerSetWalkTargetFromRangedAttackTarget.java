@@ -55,9 +55,7 @@ public class ModVillagerSetWalkTargetFromRangedAttackTarget {
                         lookTargetAccessor,
                         attackTargetAccessor,
                         visibleLivingEntitiesAccessor) ->
-                        (serverLevel, livingEntity, i) -> {
-                            // The cast assumes registration only on villagers.
-                            Villager villager = (Villager) livingEntity;
+                        (serverLevel, villager, gameTime) -> {
                             LivingEntity target = instance.get(attackTargetAccessor);
 
                             if (ModVillagerCombatRules.shouldDropTarget(villager, target)) {

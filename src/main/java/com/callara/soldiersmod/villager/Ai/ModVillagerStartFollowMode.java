@@ -20,8 +20,7 @@ public class ModVillagerStartFollowMode {
                 ).apply(instance, (
                         walkTargetAccessor,
                         lookTargetAccessor) ->
-                        (serverLevel, livingEntity, i) -> {
-                            Villager villager = (Villager) livingEntity;
+                        (serverLevel, villager, gameTime) -> {
                             SoldierVillagerData data = (SoldierVillagerData) villager;
 
                             if (data.soldiersmod$getMode() != SoldierVillagerData.MODE_FOLLOW || villager.getBrain().isActive(Activity.REST)) {

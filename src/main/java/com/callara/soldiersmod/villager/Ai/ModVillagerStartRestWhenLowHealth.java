@@ -28,8 +28,7 @@ public class ModVillagerStartRestWhenLowHealth {
                         attackTargetAccessor,
                         walkTargetAccessor,
                         lookTargetAccessor) ->
-                        (serverLevel, livingEntity, gameTime) -> {
-                            Villager villager = (Villager) livingEntity;
+                        (serverLevel, villager, gameTime) -> {
                             SoldierVillagerData data = (SoldierVillagerData) villager;
 
                             // Follow mode never rests through this behavior.

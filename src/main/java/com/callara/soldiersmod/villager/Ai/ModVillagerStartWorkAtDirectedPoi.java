@@ -22,9 +22,7 @@ public class ModVillagerStartWorkAtDirectedPoi {
                 instance.group(
                         instance.present(MemoryModuleType.JOB_SITE)
                 ).apply(instance, jobSiteAccessor ->
-                        (serverLevel, livingEntity, i) -> {
-                            Villager villager = (Villager) livingEntity;
-
+                        (serverLevel, villager, gameTime) -> {
                             SoldierVillagerData data = (SoldierVillagerData) villager;
                             if (data.soldiersmod$getMode() == SoldierVillagerData.MODE_FOLLOW) {
                                 return false;

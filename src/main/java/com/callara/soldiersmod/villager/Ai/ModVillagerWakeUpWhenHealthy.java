@@ -26,9 +26,7 @@ public class ModVillagerWakeUpWhenHealthy {
                 ).apply(instance, (
                         walkTargetAccessor,
                         lookTargetAccessor) ->
-                        (serverLevel, livingEntity, gameTime) -> {
-                            Villager villager = (Villager) livingEntity;
-
+                        (serverLevel, villager, gameTime) -> {
                             if (villager.getHealth() < villager.getMaxHealth()) {
                                 if (villager.isSleeping() && gameTime >= nextHealGameTime[0]) {
                                     float missingHealth = villager.getMaxHealth() - villager.getHealth();
