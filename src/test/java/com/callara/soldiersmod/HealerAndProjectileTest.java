@@ -38,7 +38,7 @@ class HealerAndProjectileTest extends SoldiersTestBase {
     void healerHealsAWoundedSoldier() {
         villager(ModVillagerProfessions.HEALER, 0, 0);
         // A follower never goes to rest, so only the potion heals it.
-        Villager soldier = recruited(ModVillagerProfessions.SOLDIER, 2, 0, 0);
+        Villager soldier = recruited(ModVillagerProfessions.MELEE_SOLDIER, 2, 0, 0);
         player.setPos(0, 64, 3);
         soldier.setHealth(10.0F);
         tick(40);
@@ -49,7 +49,7 @@ class HealerAndProjectileTest extends SoldiersTestBase {
     void healerPicksWoundedAlliesThenZombieVillagersThenUndead() {
         Villager healer = villager(ModVillagerProfessions.HEALER, 0, 0);
         player.setPos(0, 64, -30);
-        Villager wounded = villager(ModVillagerProfessions.SOLDIER, 3, 0);
+        Villager wounded = villager(ModVillagerProfessions.MELEE_SOLDIER, 3, 0);
         ZombieVillager zombieVillager = spawn(EntityType.ZOMBIE_VILLAGER, 0, 4);
         Zombie zombie = spawn(EntityType.ZOMBIE, -2, 0);
         wounded.setHealth(10.0F);
@@ -107,7 +107,7 @@ class HealerAndProjectileTest extends SoldiersTestBase {
     @Test
     void soldierArrowsSpareFriendsButHurtMonsters() {
         Villager archer = villager(ModVillagerProfessions.RANGED_SOLDIER, 0, 0);
-        Villager friend = villager(ModVillagerProfessions.SOLDIER, 4, 0);
+        Villager friend = villager(ModVillagerProfessions.MELEE_SOLDIER, 4, 0);
         Zombie zombie = spawn(EntityType.ZOMBIE, 8, 0);
         IronGolem golem = spawn(EntityType.IRON_GOLEM, 0, 8);
         Villager healer = villager(ModVillagerProfessions.HEALER, 0, -8);

@@ -38,7 +38,7 @@ class LoadTest extends SoldiersTestBase {
                 ModItems.MELEE_GUARD_POINT_ITEM, ModItems.RANGED_GUARD_POINT_ITEM, ModItems.HEALER_POI_ITEM,
                 ModItems.SPLASH_CURING_ELIXIR, ModCreativeModeTabs.SOLDIERSMOD_TAB, ModMenus.SOLDIER_VILLAGER,
                 ModPoiTypes.MELEE_GUARD_POINT, ModPoiTypes.RANGED_GUARD_POINT, ModPoiTypes.HEALER_POI,
-                ModVillagerProfessions.SOLDIER, ModVillagerProfessions.RANGED_SOLDIER, ModVillagerProfessions.HEALER,
+                ModVillagerProfessions.MELEE_SOLDIER, ModVillagerProfessions.RANGED_SOLDIER, ModVillagerProfessions.HEALER,
                 ModVillagerActivities.FOLLOW, ModEnvironmentAttributes.SOLDIER_ACTIVITY)) {
             assertNotNull(holder.get(), holder.getId().toString());
         }

@@ -37,7 +37,7 @@ class MenuAndScreenTest extends SoldiersTestBase {
 
     @Test
     void ownersClickOpensTheMenuAndItWritesGearBack() {
-        Villager soldier = recruited(ModVillagerProfessions.SOLDIER, 2, 0, 0);
+        Villager soldier = recruited(ModVillagerProfessions.MELEE_SOLDIER, 2, 0, 0);
         ItemStack sword = soldier.getMainHandItem();
         SoldierVillagerMenu menu = open(soldier);
         assertSame(soldier, menu.getVillager());
@@ -65,7 +65,7 @@ class MenuAndScreenTest extends SoldiersTestBase {
 
     @Test
     void equipmentSlotsTakeOnlyFittingItems() {
-        Slot meleeHand = open(recruited(ModVillagerProfessions.SOLDIER, 1, 0, 1)).slots.get(4);
+        Slot meleeHand = open(recruited(ModVillagerProfessions.MELEE_SOLDIER, 1, 0, 1)).slots.get(4);
         Slot head = player.containerMenu.slots.get(0);
         Slot rangedHand = new SoldierVillagerMenu(1, player.getInventory(), villager(ModVillagerProfessions.RANGED_SOLDIER, 1, 1).getId()).slots.get(4);
         assertEquals(List.of(true, false, false, true, false, true, false, 1),
@@ -77,7 +77,7 @@ class MenuAndScreenTest extends SoldiersTestBase {
 
     @Test
     void screenShowsTheSoldierAndItsButtonsSwitchTheMode() {
-        Villager soldier = recruited(ModVillagerProfessions.SOLDIER, 2, 0, 1);
+        Villager soldier = recruited(ModVillagerProfessions.MELEE_SOLDIER, 2, 0, 1);
         open(soldier);
         SoldierVillagerScreen screen = (SoldierVillagerScreen) Minecraft.getInstance().screen;
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
@@ -100,8 +100,8 @@ class MenuAndScreenTest extends SoldiersTestBase {
 
     @Test
     void modePacketIsRefusedForOthersDistanceBadModesAndNonSoldiers() {
-        Villager soldier = recruited(ModVillagerProfessions.SOLDIER, 2, 0, 1);
-        Villager far = recruited(ModVillagerProfessions.SOLDIER, 20, 0, 1);
+        Villager soldier = recruited(ModVillagerProfessions.MELEE_SOLDIER, 2, 0, 1);
+        Villager far = recruited(ModVillagerProfessions.MELEE_SOLDIER, 20, 0, 1);
         Villager healer = recruited(ModVillagerProfessions.HEALER, 2, 0, 1);
         ServerPlayer other = new ServerPlayer(level, "Other");
         SoldierModePacket.handle(new SoldierModePacket(soldier.getId(), 0), () -> other);

@@ -44,7 +44,7 @@ class RenderTest extends SoldiersTestBase {
     void soldiersGetArmsArmourAndHeldItemAndAdultHealersAHat() throws Exception {
         Villager melee = spawn(EntityType.VILLAGER, 0, 0);
         fixRandom(melee, 0, 0.1F);
-        melee.setVillagerData(melee.getVillagerData().withProfession(ModVillagerProfessions.SOLDIER));
+        melee.setVillagerData(melee.getVillagerData().withProfession(ModVillagerProfessions.MELEE_SOLDIER));
         List<String> soldier = describe(melee);
         assertEquals(List.of("SoldierArmsModel textures/entity/villager/soldier_arms.png [right_arm, left_arm]",
                 "SoldierChestArmorModel textures/entity/equipment/humanoid/chainmail.png [head]",
@@ -64,7 +64,7 @@ class RenderTest extends SoldiersTestBase {
 
     @Test
     void soldierArmsFollowTheSwingTheBowDrawAndAggression() {
-        Villager melee = villager(ModVillagerProfessions.SOLDIER, 0, 0);
+        Villager melee = villager(ModVillagerProfessions.MELEE_SOLDIER, 0, 0);
         Matrix4f idle = heldItemPose(melee);
         melee.setAggressive(true);
         Matrix4f aggressive = heldItemPose(melee);

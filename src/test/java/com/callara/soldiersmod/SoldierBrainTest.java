@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 class SoldierBrainTest extends SoldiersTestBase {
     @Test
     void meleeSoldierKillsAZombieAndLeavesTheCreeperAlone() {
-        villager(ModVillagerProfessions.SOLDIER, 0, 0);
+        villager(ModVillagerProfessions.MELEE_SOLDIER, 0, 0);
         Zombie zombie = spawn(EntityType.ZOMBIE, 6, 0);
         Creeper creeper = spawn(EntityType.CREEPER, -6, 0);
         tick(200);
@@ -63,7 +63,7 @@ class SoldierBrainTest extends SoldiersTestBase {
 
     @Test
     void followerKeepsUpWithItsOwnerAndTeleportsWhenFarBehind() {
-        Villager soldier = recruited(ModVillagerProfessions.SOLDIER, 0, 0, 0);
+        Villager soldier = recruited(ModVillagerProfessions.MELEE_SOLDIER, 0, 0, 0);
         player.setPos(20, 64, 0);
         tick(100);
         assertTrue(soldier.getBrain().isActive(ModVillagerActivities.FOLLOW.get()));
@@ -95,8 +95,8 @@ class SoldierBrainTest extends SoldiersTestBase {
 
     @Test
     void woundedSoldierRestsAndSleepsUntilHealed() {
-        Villager healthy = villager(ModVillagerProfessions.SOLDIER, 0, 0);
-        Villager wounded = villager(ModVillagerProfessions.SOLDIER, 4, 0);
+        Villager healthy = villager(ModVillagerProfessions.MELEE_SOLDIER, 0, 0);
+        Villager wounded = villager(ModVillagerProfessions.MELEE_SOLDIER, 4, 0);
         healthy.setHealth(19.0F);
         wounded.setHealth(6.0F);
         tick(100);
@@ -111,7 +111,7 @@ class SoldierBrainTest extends SoldiersTestBase {
 
     @Test
     void hurtSoldierEatsBreadFromItsInventory() {
-        Villager soldier = recruited(ModVillagerProfessions.SOLDIER, 1, 0, 0);
+        Villager soldier = recruited(ModVillagerProfessions.MELEE_SOLDIER, 1, 0, 0);
         soldier.getInventory().setItem(3, new ItemStack(Items.BREAD, 2));
         soldier.setHealth(10.0F);
         tick(250);
@@ -122,7 +122,7 @@ class SoldierBrainTest extends SoldiersTestBase {
 
     @Test
     void combatRulesLimitTargetsByLevelActivityPostAndOwner() {
-        Villager melee = villager(ModVillagerProfessions.SOLDIER, 0, 0);
+        Villager melee = villager(ModVillagerProfessions.MELEE_SOLDIER, 0, 0);
         Villager ranged = villager(ModVillagerProfessions.RANGED_SOLDIER, 0, 0);
         Creeper creeper = spawn(EntityType.CREEPER, 3, 0);
         Zombie near = spawn(EntityType.ZOMBIE, 14, 0);
@@ -141,7 +141,7 @@ class SoldierBrainTest extends SoldiersTestBase {
         melee.getBrain().setActiveActivityIfPossible(Activity.REST);
         assertFalse(ModVillagerCombatRules.canTarget(melee, near));
 
-        Villager follower = recruited(ModVillagerProfessions.SOLDIER, -10, 0, 0);
+        Villager follower = recruited(ModVillagerProfessions.MELEE_SOLDIER, -10, 0, 0);
         player.setPos(10, 64, 0);
         assertTrue(ModVillagerCombatRules.canTarget(follower, far));
         player.setPos(-30, 64, 0);

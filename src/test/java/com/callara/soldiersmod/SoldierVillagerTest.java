@@ -45,7 +45,7 @@ class SoldierVillagerTest extends SoldiersTestBase {
         villager.getOffers().add(new MerchantOffer());
         fixRandom(villager, 0, 0.1F);
 
-        villager.setVillagerData(villager.getVillagerData().withProfession(ModVillagerProfessions.SOLDIER));
+        villager.setVillagerData(villager.getVillagerData().withProfession(ModVillagerProfessions.MELEE_SOLDIER));
         SoldierVillagerData data = (SoldierVillagerData) villager;
         assertNull(data.soldiersmod$getOwnerUUID());
         assertEquals(1, data.soldiersmod$getMode());
@@ -65,7 +65,7 @@ class SoldierVillagerTest extends SoldiersTestBase {
         villager.setVillagerData(villager.getVillagerData().withProfession(ModVillagerProfessions.RANGED_SOLDIER));
         assertTrue(villager.getMainHandItem().is(Items.BOW));
         fixRandom(villager, 0, 0.9F);
-        villager.setVillagerData(villager.getVillagerData().withProfession(ModVillagerProfessions.SOLDIER));
+        villager.setVillagerData(villager.getVillagerData().withProfession(ModVillagerProfessions.MELEE_SOLDIER));
         assertTrue(villager.getItemBySlot(EquipmentSlot.FEET).isEmpty());
     }
 
@@ -83,7 +83,7 @@ class SoldierVillagerTest extends SoldiersTestBase {
     void recruitmentChanceFallsWithLevel() throws Exception {
         ServerPlayer other = otherPlayer();
         for (int level = 1; level <= 4; level++) {
-            Villager soldier = villager(ModVillagerProfessions.SOLDIER, 1, 1);
+            Villager soldier = villager(ModVillagerProfessions.MELEE_SOLDIER, 1, 1);
             soldier.setVillagerData(soldier.getVillagerData().withLevel(level));
             List<Integer> bounds = fixRandom(soldier, 1, 0.5F);
             player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.EMERALD, 3));
@@ -105,7 +105,7 @@ class SoldierVillagerTest extends SoldiersTestBase {
 
     @Test
     void clicksWithoutEmeraldsOrOffHandChangeNothing() {
-        Villager soldier = villager(ModVillagerProfessions.SOLDIER, 1, 1);
+        Villager soldier = villager(ModVillagerProfessions.MELEE_SOLDIER, 1, 1);
         assertEquals(InteractionResult.SUCCESS, player.interactOn(soldier, InteractionHand.MAIN_HAND));
         player.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(Items.EMERALD));
         assertEquals(InteractionResult.PASS, player.interactOn(soldier, InteractionHand.OFF_HAND));
@@ -117,7 +117,7 @@ class SoldierVillagerTest extends SoldiersTestBase {
 
     @Test
     void ownersEmeraldsBuyLevelUpsByTheCostTable() throws Exception {
-        Villager soldier = recruited(ModVillagerProfessions.SOLDIER, 1, 1, 1);
+        Villager soldier = recruited(ModVillagerProfessions.MELEE_SOLDIER, 1, 1, 1);
         player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.EMERALD, 20));
         int emeralds = 20;
         for (Pair<Integer, Float> costAndChance : List.of(Pair.of(1, 0.50F), Pair.of(2, 0.35F), Pair.of(4, 0.25F), Pair.of(8, 0.15F))) {
@@ -145,15 +145,15 @@ class SoldierVillagerTest extends SoldiersTestBase {
 
     @Test
     void saveAndLoadKeepModeRecruitmentAndOwner() {
-        Villager soldier = recruited(ModVillagerProfessions.SOLDIER, 1, 1, 0);
+        Villager soldier = recruited(ModVillagerProfessions.MELEE_SOLDIER, 1, 1, 0);
         ValueOutput saved = new ValueOutput();
         soldier.saveWithoutId(saved);
-        Villager loaded = villager(ModVillagerProfessions.SOLDIER, 2, 2);
+        Villager loaded = villager(ModVillagerProfessions.MELEE_SOLDIER, 2, 2);
         loaded.load(saved.asInput());
         assertEquals(0, ((SoldierVillagerData) loaded).soldiersmod$getMode());
         assertEquals(player.getUUID(), ((SoldierVillagerData) loaded).soldiersmod$getOwnerUUID());
 
-        Villager unrecruited = villager(ModVillagerProfessions.SOLDIER, 1, 1);
+        Villager unrecruited = villager(ModVillagerProfessions.MELEE_SOLDIER, 1, 1);
         ((SoldierVillagerData) unrecruited).soldiersmod$setMode(0);
         ValueOutput unrecruitedSave = new ValueOutput();
         unrecruited.saveWithoutId(unrecruitedSave);
@@ -164,7 +164,7 @@ class SoldierVillagerTest extends SoldiersTestBase {
 
     @Test
     void meleeSoldiersFinishTheirSwing() {
-        Villager soldier = villager(ModVillagerProfessions.SOLDIER, 1, 1);
+        Villager soldier = villager(ModVillagerProfessions.MELEE_SOLDIER, 1, 1);
         Villager healer = villager(ModVillagerProfessions.HEALER, 3, 3);
         soldier.swing(InteractionHand.MAIN_HAND);
         healer.swing(InteractionHand.MAIN_HAND);

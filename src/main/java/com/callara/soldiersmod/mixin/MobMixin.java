@@ -14,13 +14,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class MobMixin {
 
     /**
-     * Runs after every mob tick; only plain soldier villagers get the extra swing-time update,
+     * Runs after every mob tick; only melee soldier villagers get the extra swing-time update,
      * other professions are untouched.
      */
     @Inject(method = "aiStep", at = @At("TAIL"))
     private void soldiersmod$updateSoldierSwingTime(CallbackInfo ci) {
         if ((Object) this instanceof Villager villager
-                && villager.getVillagerData().profession().is(ModVillagerProfessions.SOLDIER.getKey())) {
+                && villager.getVillagerData().profession().is(ModVillagerProfessions.MELEE_SOLDIER.getKey())) {
             ((LivingEntityAccessor) this).soldiersmod$updateSwingTime();
         }
     }

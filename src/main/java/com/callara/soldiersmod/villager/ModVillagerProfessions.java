@@ -52,7 +52,7 @@ public class ModVillagerProfessions {
      * The registry name "melee_soldier" and the translation key must stay in step; isSoldier
      * matches on this holder's key.
      */
-    public static final DeferredHolder<VillagerProfession, VillagerProfession> SOLDIER = VILLAGER_PROFESSIONS.register("melee_soldier", ()->
+    public static final DeferredHolder<VillagerProfession, VillagerProfession> MELEE_SOLDIER = VILLAGER_PROFESSIONS.register("melee_soldier", ()->
             new VillagerProfession(
                     Component.translatable("entity.minecraft.villager.soldiersmod.melee_soldier"),
                     holder -> holder.is(ModPoiTypes.MELEE_GUARD_POINT.getKey()),
@@ -100,7 +100,7 @@ public class ModVillagerProfessions {
      * True for both melee and ranged soldiers, never for the healer.
      */
     public static boolean isSoldier(Holder<VillagerProfession> profession) {
-        return profession.is(SOLDIER.getKey()) || profession.is(RANGED_SOLDIER.getKey());
+        return profession.is(MELEE_SOLDIER.getKey()) || profession.is(RANGED_SOLDIER.getKey());
     }
 
 
